@@ -1,0 +1,4 @@
+package com.dranetor.sdk.occa.pluginmgr;
+
+public interface IPluginMgr {
+}

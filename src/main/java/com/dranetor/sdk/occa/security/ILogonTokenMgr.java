@@ -1,0 +1,4 @@
+package com.dranetor.sdk.occa.security;
+
+public interface ILogonTokenMgr {
+}

@@ -1,0 +1,5 @@
+package com.dranetor.sdk.properties;
+
+public interface IProperties {
+    IProperty getProperty(Object id);
+}

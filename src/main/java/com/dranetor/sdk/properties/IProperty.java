@@ -1,0 +1,6 @@
+package com.dranetor.sdk.properties;
+
+public interface IProperty {
+    Object getValue();
+    boolean isContainer();
+}
