@@ -27,10 +27,10 @@ public class Example {
         info.put("os", System.getProperty("os.name"));
         main.m_systemObjects.addAll(Arrays.asList(jobs, system));
         IEnterpriseSession s = FrameworkFactory.makeEnterpriseSession(cms.logon("alice", "cms1", Locale.UK, null));
-        System.out.println(s.getCMSName() + " " + Arrays.asList(s.getClusterMembers()) + " " + Arrays.asList(s.getServerNames())
-                + " " + Arrays.asList(s.getServiceNames("", 0)) + " " + s.getSystemInfoProperties());
+        System.out.println("CMS " + s.getCMSName() + ", members " + Arrays.asList(s.getClusterMembers()) + ", servers "
+                + Arrays.asList(s.getServerNames()) + ", services " + Arrays.asList(s.getServiceNames("", 0)) + ", info " + s.getSystemInfoProperties());
         s.logoff();
         ILanguageMgr languages = FrameworkFactory.getLanguageMgr();
-        System.out.println(languages.getInstalledLocales() + " " + languages.getEffectiveInstalledLocale(Locale.CANADA_FRENCH));
+        System.out.println("installed " + languages.getInstalledLocales() + ", for fr-CA " + languages.getEffectiveInstalledLocale(Locale.CANADA_FRENCH));
     }
 }

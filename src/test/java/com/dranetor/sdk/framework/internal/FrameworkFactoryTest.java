@@ -25,7 +25,7 @@ import java.util.Locale;
 import static com.dranetor.sdk.properties.internal.PropertyIDs.*;
 import static org.junit.Assert.*;
 
-public class EnterpriseSessionTest {
+public class FrameworkFactoryTest {
     private static final StandInCMS CMS = ServiceMgrFactory.getServiceMgr();
     private final ILanguageMgr m_languages = FrameworkFactory.getLanguageMgr();
     private StandInCMS.Server m_cms;
