@@ -12,7 +12,6 @@ public class SimpleCache implements ISimpleCache {
         this.m_lifetime = lifetime;
     }
 
-    // A checked exception from refresh comes wrapped, a runtime one unchanged.
     public synchronized Object get(Object key, Object[] parameters, IRefreshHelper helper) throws RefreshException {
         Object[] entry = (Object[]) this.m_map.get(key);
         long now = System.currentTimeMillis();

@@ -57,7 +57,6 @@ public class StandInCMS implements IServiceMgr {
         return server.m_services.entrySet().stream().filter(e -> e.getValue() || !consumersOnly).map(Map.Entry::getKey).toArray(String[]::new);
     }
 
-    // A stopped CMS serves no query.
     public List<PropertyBag> query(String cmsName, String statement) throws OCAFrameworkException {
         Server cms = this.m_servers.get(cmsName);
         Matcher m = QUERY.matcher(statement);
@@ -72,12 +71,10 @@ public class StandInCMS implements IServiceMgr {
         public String m_cluster;
         public int m_version;
         public boolean m_running;
-        // Service name to whether consumers may use it.
         public final Map<String, Boolean> m_services = new LinkedHashMap<>();
         public final List<PropertyBag> m_systemObjects = new ArrayList<>();
     }
 
-    // A user's logon; it is also that user's info, token manager and security info manager.
     public static class Logon implements ISecuritySession, IUserInfo, ILogonTokenMgr, ISecurityInfoMgr {
         private String m_user;
         private String m_cms;
@@ -86,7 +83,6 @@ public class StandInCMS implements IServiceMgr {
         private final String m_sessionID = UUID.randomUUID().toString();
         private Locale m_userLocale;
         private Locale m_preferredViewingLocale;
-        // Null while the user's default locale is in force.
         private Locale m_locale;
         private String m_endedBy;
 
