@@ -190,7 +190,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
         Object pojo;
         LOG.debug("getService(): enter");
         if (LOG.isInfoEnabled()) {
-            LOG.info(new StringBuffer().append("getService(): service=").append(ServiceName).append(", server=").append(svr).toString());
+            LOG.info("getService(): service=" + ServiceName + ", server=" + svr);
         }
         // The named factory may be of either kind, and each kind builds its service differently.
         Object factory = OCCAMgrFactory.getOCCAMgr().getOCCAFactory2(ServiceName);
@@ -239,7 +239,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
             try {
                 // Failures while building the log text are ignored, so logging never stops the
                 // logoff below.
-                LOG.info(new StringBuffer().append("logoff(): aps=").append(getCMSName()).append(",cluster=").append(getClusterName()).append(",userInfo=").append(getUserInfo()).toString());
+                LOG.info("logoff(): aps=" + getCMSName() + ",cluster=" + getClusterName() + ",userInfo=" + getUserInfo());
             } catch (SDKException e) {
             }
         }
@@ -248,7 +248,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
     }
 
     public String toString() {
-        return new StringBuffer().append("(EnterpriseSession:logon=").append(this.m_logon).append(",service manager=").append(this.m_serviceMgr).append(",pluginMgr=").append(this.m_pluginMgr).append(")").toString();
+        return "(EnterpriseSession:logon=" + this.m_logon + ",service manager=" + this.m_serviceMgr + ",pluginMgr=" + this.m_pluginMgr + ")";
     }
 
     @Override
