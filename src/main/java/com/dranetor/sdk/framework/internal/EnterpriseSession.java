@@ -154,7 +154,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
             // with it.
             return (String[])m_serverNamesCache.get(spec, new Object[]{this.m_logon}, m_serverNamesRefresher);
         } catch (ISimpleCache.RefreshException e) {
-            throw ((SDKException)e.getReason());
+            throw (SDKException)e.getReason();
         }
     }
 
@@ -196,11 +196,9 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
         Object factory = OCCAMgrFactory.getOCCAMgr().getOCCAFactory2(ServiceName);
         LOG.assertNotNull(factory, "factory is null.");
         if (factory instanceof IOCCAFactory) {
-            IOCCAFactory f = (IOCCAFactory) factory;
-            pojo = f.makeOCCA(svr, this.m_logon);
+            pojo = ((IOCCAFactory) factory).makeOCCA(svr, this.m_logon);
         } else if (factory instanceof IPOJOServiceFactory) {
-            IPOJOServiceFactory f2 = (IPOJOServiceFactory) factory;
-            pojo = POJOMgrFactory.getPOJOMgr().makePOJO(ServiceName, IPOJOMgr.InvocationPolicy.REMOTE_INVOCATION, svr, this.m_logon, f2);
+            pojo = POJOMgrFactory.getPOJOMgr().makePOJO(ServiceName, IPOJOMgr.InvocationPolicy.REMOTE_INVOCATION, svr, this.m_logon, (IPOJOServiceFactory) factory);
         } else {
             // Any other factory type reaches here, and so does null, since instanceof is false for
             // null.
@@ -224,7 +222,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
             // cached property bag.
             return (IProperties)m_systemInfocache.get(new ServerSpec("", "", "", this.m_logon.getClusterName()), new Object[]{this.m_logon}, m_systemInfoPropertiesRefresher);
         } catch (ISimpleCache.RefreshException e) {
-            throw ((SDKException)e.getReason());
+            throw (SDKException)e.getReason();
         }
     }
 
@@ -333,10 +331,7 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
                 while (iter.hasNext()) {
                     IInfoObject obj = (IInfoObject)iter.next();
                     IProperty prop = obj.properties().getProperty(PropertyIDs.SI_NAME);
-                    String value = (String)prop.getValue();
-                    int index = i;
-                    i++;
-                    names[index] = value;
+                    names[i++] = (String)prop.getValue();
                 }
                 return names;
             }
