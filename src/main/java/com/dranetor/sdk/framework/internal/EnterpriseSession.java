@@ -169,9 +169,9 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
                 serverType = "aps";
             } else {
                 serverName = svr;
-                // 46 is '.', so a name such as "a.b" gets type "INVALID" and a plain name such as
-                // "abc" is treated as an APS.
-                int delim = serverName.lastIndexOf(46);
+                // A name with a '.', such as "a.b", gets type "INVALID"; a plain name such as "abc"
+                // is treated as an APS.
+                int delim = serverName.lastIndexOf('.');
                 if (delim != -1) {
                     serverType = "INVALID";
                 } else {
