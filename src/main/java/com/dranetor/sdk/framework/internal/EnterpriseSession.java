@@ -186,23 +186,23 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
     }
 
     @Override
-    public Object getService(String svr, String ServiceName) throws SDKException {
+    public Object getService(String svr, String serviceName) throws SDKException {
         Object pojo;
         LOG.debug("getService(): enter");
         if (LOG.isInfoEnabled()) {
-            LOG.info("getService(): service=" + ServiceName + ", server=" + svr);
+            LOG.info("getService(): service=" + serviceName + ", server=" + svr);
         }
         // The named factory may be of either kind, and each kind builds its service differently.
-        Object factory = OCCAMgrFactory.getOCCAMgr().getOCCAFactory2(ServiceName);
+        Object factory = OCCAMgrFactory.getOCCAMgr().getOCCAFactory2(serviceName);
         LOG.assertNotNull(factory, "factory is null.");
         if (factory instanceof IOCCAFactory) {
             pojo = ((IOCCAFactory) factory).makeOCCA(svr, this.m_logon);
         } else if (factory instanceof IPOJOServiceFactory) {
-            pojo = POJOMgrFactory.getPOJOMgr().makePOJO(ServiceName, IPOJOMgr.InvocationPolicy.REMOTE_INVOCATION, svr, this.m_logon, (IPOJOServiceFactory) factory);
+            pojo = POJOMgrFactory.getPOJOMgr().makePOJO(serviceName, IPOJOMgr.InvocationPolicy.REMOTE_INVOCATION, svr, this.m_logon, (IPOJOServiceFactory) factory);
         } else {
             // Any other factory type reaches here, and so does null, since instanceof is false for
             // null.
-            throw new SDKException.ServiceNotFound(ServiceName, null);
+            throw new SDKException.ServiceNotFound(serviceName, null);
         }
         LOG.assertNotNull(pojo, "service is null.");
         LOG.debug("getService(): exit");
@@ -210,9 +210,9 @@ class EnterpriseSession implements IEnterpriseSession, IEnterpriseSessionSecurit
     }
 
     @Override
-    public Object getService(String ServiceName) throws SDKException {
+    public Object getService(String serviceName) throws SDKException {
         // An empty server name lets the factory pick the server.
-        return getService("", ServiceName);
+        return getService("", serviceName);
     }
 
     @Override
