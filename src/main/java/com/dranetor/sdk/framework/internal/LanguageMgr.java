@@ -20,11 +20,7 @@ class LanguageMgr implements ILanguageMgr {
     /**
      * Set only by the private constructor, so it stays null until makeLanguageMgr first runs.
      */
-    private static LangMgr m_langMgr;
-
-    static {
-        m_langMgr = null;
-    }
+    private static LangMgr m_langMgr = null;
 
     private LanguageMgr() {
         m_langMgr = LangMgr.makeLangMgr();
