@@ -31,7 +31,7 @@ public class FrameworkFactoryTest {
     private StandInCMS.Server m_cms;
     private StandInCMS.Logon m_logon;
 
-    // A CMS a cluster, since the session's caches key on the cluster.
+    // One CMS per cluster, since the session's caches key on the cluster.
     private IEnterpriseSession open(String cluster) throws SDKException {
         this.m_cms = CMS.addServer("cms-" + cluster, cluster, 42, true);
         this.m_logon = CMS.logon("alice", "cms-" + cluster, Locale.GERMANY, null);
